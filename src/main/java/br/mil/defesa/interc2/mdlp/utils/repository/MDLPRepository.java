@@ -1,0 +1,97 @@
+package br.mil.defesa.interc2.mdlp.utils.repository;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.persistence.criteria.CriteriaQuery;
+
+import org.hibernate.HibernateException;
+import org.hibernate.Session;
+import org.hibernate.SessionFactory;
+import org.hibernate.Transaction;
+
+/**
+ * Hibernate repository for MDLP rows, with the same per-call transaction pattern as the
+ * configuration repository.
+ */
+public class MDLPRepository implements Repository<MDLPEntity>{
+	private SessionFactory sessionFactory=null;
+	
+	MDLPRepository(SessionFactory sessionFactory) {
+		this.sessionFactory=sessionFactory;
+	}
+
+	@Override
+	public void add(MDLPEntity mdlp) throws RepositoryException {
+		try {
+			Session s=sessionFactory.getCurrentSession();
+			Transaction t=s.beginTransaction();
+			s.persist(mdlp);
+			t.commit();
+		} catch (HibernateException e) {
+			throw new RepositoryException(e);
+		}		
+		
+	}
+
+	@Override
+	public List<MDLPEntity> getAll() throws RepositoryException {
+		try {
+			Session s=sessionFactory.getCurrentSession();
+			Transaction t=s.beginTransaction();
+			CriteriaQuery<MDLPEntity> cq = s.getCriteriaBuilder().createQuery(MDLPEntity.class);
+			cq.from(MDLPEntity.class);
+			List<MDLPEntity> list = s.createQuery(cq).getResultList();
+			t.commit();
+			return list;
+		} catch (HibernateException e) {
+			throw new RepositoryException(e);
+		}
+	}
+
+	@Override
+	public List<MDLPEntity> findBySpecification(Specification<MDLPEntity> specification) throws RepositoryException {
+		List<MDLPEntity> configurationList = new ArrayList<>();
+		for (MDLPEntity configuration: getAll()) {
+			if(specification.isExist(configuration)) configurationList.add(configuration);
+		}
+		return configurationList;
+	}
+
+	@Override
+	public MDLPEntity get(MDLPEntity mdlp) throws RepositoryException {
+		try {
+			Session s=sessionFactory.getCurrentSession();
+			Transaction t=s.beginTransaction();
+			MDLPEntity  conf=s.get(MDLPEntity.class, mdlp.getMdlpId());
+			t.commit();
+			return conf;
+		} catch (HibernateException e) {
+			throw new RepositoryException(e);
+		}
+	}
+
+	@Override
+	public void update(MDLPEntity configuration) throws RepositoryException {
+		try {
+			Session s=sessionFactory.getCurrentSession();
+			Transaction t=s.beginTransaction();
+			s.update(configuration);
+			t.commit();
+		} catch (HibernateException e) {
+			throw new RepositoryException(e);
+		}		
+	}
+
+	@Override
+	public void remove(MDLPEntity configuration) throws RepositoryException {
+		try {
+			Session s=sessionFactory.getCurrentSession();
+			Transaction t=s.beginTransaction();
+			s.remove(configuration);
+			t.commit();
+		} catch (HibernateException e) {
+			throw new RepositoryException(e);
+		}		
+	}
+}
