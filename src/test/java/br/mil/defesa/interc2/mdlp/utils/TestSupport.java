@@ -46,6 +46,15 @@ public class TestSupport {
 		}
 	}
 
+	/** Removes the entry where it is stored. */
+	public static void remove(ConfigurationEntity.EntryType entry) throws Exception {
+		ConfigurationRepository repository = store().createConfigurationRepository();
+		ConfigurationEntity stored = repository.get(new ConfigurationEntity(entry));
+		if (stored != null) {
+			repository.remove(stored);
+		}
+	}
+
 	/** @return a new AES-GCM keyset in Tink's cleartext JSON form. */
 	public static String keySet() throws Exception {
 		AeadConfig.register();

@@ -3,9 +3,9 @@ package br.mil.defesa.interc2.mdlp.utils.repository;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.persistence.PersistenceException;
 import javax.persistence.criteria.CriteriaQuery;
 
-import org.hibernate.HibernateException;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.hibernate.Transaction;
@@ -28,7 +28,7 @@ public class ConfigurationRepository implements Repository<ConfigurationEntity> 
 			Transaction t=s.beginTransaction();
 			s.persist(configuration);
 			t.commit();
-		} catch (HibernateException e) {
+		} catch (PersistenceException e) {
 			throw new RepositoryException(e);
 		}		
 	}
@@ -44,7 +44,7 @@ public class ConfigurationRepository implements Repository<ConfigurationEntity> 
 			List<ConfigurationEntity> list = s.createQuery(cq).getResultList();
 			t.commit();
 			return list;
-		} catch (HibernateException e) {
+		} catch (PersistenceException e) {
 			throw new RepositoryException(e);
 		}
 	}
@@ -67,7 +67,7 @@ public class ConfigurationRepository implements Repository<ConfigurationEntity> 
 			ConfigurationEntity  conf=s.get(ConfigurationEntity.class, configutaton.getEntry());
 			t.commit();
 			return conf;
-		} catch (HibernateException e) {
+		} catch (PersistenceException e) {
 			throw new RepositoryException(e);
 		}
 	}
@@ -79,7 +79,7 @@ public class ConfigurationRepository implements Repository<ConfigurationEntity> 
 			Transaction t=s.beginTransaction();
 			s.update(configuration);
 			t.commit();
-		} catch (HibernateException e) {
+		} catch (PersistenceException e) {
 			throw new RepositoryException(e);
 		}
 	}
@@ -91,7 +91,7 @@ public class ConfigurationRepository implements Repository<ConfigurationEntity> 
 			Transaction t=s.beginTransaction();
 			s.remove(configuration);
 			t.commit();
-		} catch (HibernateException e) {
+		} catch (PersistenceException e) {
 			throw new RepositoryException(e);
 		}
 	}

@@ -3,9 +3,9 @@ package br.mil.defesa.interc2.mdlp.utils.repository;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.persistence.PersistenceException;
 import javax.persistence.criteria.CriteriaQuery;
 
-import org.hibernate.HibernateException;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.hibernate.Transaction;
@@ -28,7 +28,7 @@ public class MDLPRepository implements Repository<MDLPEntity>{
 			Transaction t=s.beginTransaction();
 			s.persist(mdlp);
 			t.commit();
-		} catch (HibernateException e) {
+		} catch (PersistenceException e) {
 			throw new RepositoryException(e);
 		}		
 		
@@ -44,7 +44,7 @@ public class MDLPRepository implements Repository<MDLPEntity>{
 			List<MDLPEntity> list = s.createQuery(cq).getResultList();
 			t.commit();
 			return list;
-		} catch (HibernateException e) {
+		} catch (PersistenceException e) {
 			throw new RepositoryException(e);
 		}
 	}
@@ -66,7 +66,7 @@ public class MDLPRepository implements Repository<MDLPEntity>{
 			MDLPEntity  conf=s.get(MDLPEntity.class, mdlp.getMdlpId());
 			t.commit();
 			return conf;
-		} catch (HibernateException e) {
+		} catch (PersistenceException e) {
 			throw new RepositoryException(e);
 		}
 	}
@@ -78,7 +78,7 @@ public class MDLPRepository implements Repository<MDLPEntity>{
 			Transaction t=s.beginTransaction();
 			s.update(configuration);
 			t.commit();
-		} catch (HibernateException e) {
+		} catch (PersistenceException e) {
 			throw new RepositoryException(e);
 		}		
 	}
@@ -90,7 +90,7 @@ public class MDLPRepository implements Repository<MDLPEntity>{
 			Transaction t=s.beginTransaction();
 			s.remove(configuration);
 			t.commit();
-		} catch (HibernateException e) {
+		} catch (PersistenceException e) {
 			throw new RepositoryException(e);
 		}		
 	}
