@@ -119,9 +119,7 @@ public class Config {
 		portSternaMcastConsoles = Integer.parseInt(prop.getProperty("portSternaMcastConsoles", "64270"));
 		portSternaMcastDataLink = Integer.parseInt(prop.getProperty("portSternaMcastDataLink", "64280"));
 		
-		// This reads the ipBr1Link key, so the Yb link address always follows the BR-1 link
-		// setting.
-		ipYbLink = prop.getProperty("ipBr1Link", "127.0.0.1"); 
+		ipYbLink = prop.getProperty("ipYbLink", "127.0.0.1"); 
 		portYbLink = Integer.parseInt(prop.getProperty("portYbLink", "4008"));
 		portEpmMsgYbLink = Integer.parseInt(prop.getProperty("portEpmMsgYbLink", "5200"));
 		portOpMsgYbLink = Integer.parseInt(prop.getProperty("portOpMsgYbLink", "5008"));
