@@ -1,0 +1,50 @@
+package br.mil.defesa.interc2.mdlp.utils.utils;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import br.mil.defesa.interc2.mdlp.utils.TestSupport;
+import br.mil.defesa.interc2.mdlp.utils.data.Data;
+import br.mil.defesa.interc2.mdlp.utils.repository.MDLPEntity;
+import br.mil.defesa.interc2.mdlp.utils.repository.MDLPRepository;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.SocketTimeoutException;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class MDLPNetworkTest {
+
+	/** @return the first datagram that the socket gets within its timeout. */
+	public static byte[] receive(DatagramSocket socket) throws Exception {
+		DatagramPacket packet = new DatagramPacket(new byte[1500], 1500);
+		socket.receive(packet);
+		return Arrays.copyOf(packet.getData(), packet.getLength());
+	}
+
+	@Test
+	public void dataGoesToEachConfiguredPeerButThisMdlpsOwnLink() throws Exception {
+		Config cfg = TestSupport.config();
+		MDLPRepository mdlps = TestSupport.store().createMDLPRepository();
+		if (mdlps.get(new MDLPEntity(62)) == null) {
+			mdlps.add(new MDLPEntity(62, DataLink.STERNA, "127.0.0.1"));
+		}
+		MDLPNetwork network = MDLPNetwork.create(62, mdlps);
+		assertEquals(62, network.getMDLPId());
+
+		try (DatagramSocket atrio = new DatagramSocket(cfg.portAtrioMdlp);
+				DatagramSocket sterna = new DatagramSocket(cfg.portSternaMdlp);
+				DatagramSocket yb = new DatagramSocket(cfg.portYbMdlp)) {
+			for (DatagramSocket socket : new DatagramSocket[] {atrio, sterna, yb}) {
+				socket.setSoTimeout(2000);
+			}
+			network.sendOthers(new Data(new byte[] {1, 2, 3}));
+			assertArrayEquals(new byte[] {1, 2, 3}, receive(atrio));
+			assertArrayEquals(new byte[] {1, 2, 3}, receive(yb));
+			assertThrows(SocketTimeoutException.class, () -> receive(sterna));
+		}
+	}
+}
