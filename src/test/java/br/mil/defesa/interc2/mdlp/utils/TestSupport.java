@@ -2,8 +2,11 @@ package br.mil.defesa.interc2.mdlp.utils;
 
 import br.mil.defesa.interc2.mdlp.utils.repository.ConfigurationEntity;
 import br.mil.defesa.interc2.mdlp.utils.repository.ConfigurationRepository;
+import br.mil.defesa.interc2.mdlp.utils.repository.MDLPEntity;
+import br.mil.defesa.interc2.mdlp.utils.repository.MDLPRepository;
 import br.mil.defesa.interc2.mdlp.utils.repository.RepositoryFactory;
 import br.mil.defesa.interc2.mdlp.utils.utils.Config;
+import br.mil.defesa.interc2.mdlp.utils.utils.DataLink;
 
 import com.google.crypto.tink.InsecureSecretKeyAccess;
 import com.google.crypto.tink.KeyTemplates;
@@ -44,6 +47,15 @@ public class TestSupport {
 		} else {
 			repository.update(new ConfigurationEntity(entry, value));
 		}
+	}
+
+	/** Stores the row of an MDLP on this machine where it is absent. */
+	public static MDLPRepository putMdlp(int mdlpId, DataLink dataLink) throws Exception {
+		MDLPRepository repository = store().createMDLPRepository();
+		if (repository.get(new MDLPEntity(mdlpId)) == null) {
+			repository.add(new MDLPEntity(mdlpId, dataLink, "127.0.0.1"));
+		}
+		return repository;
 	}
 
 	/** Removes the entry where it is stored. */

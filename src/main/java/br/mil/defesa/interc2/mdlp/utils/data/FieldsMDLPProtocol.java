@@ -57,38 +57,47 @@ public class FieldsMDLPProtocol {
 		FieldsByteArray.insertInt1Byte(msg, pos + 1, environment);
 	}
 
+	/** Id do acompanhamento do registro TRACK_ID. */
 	public static int getTrackId(byte[] msg, int pos) {
 		return FieldsByteArray.getInt2BytesDirect(msg, pos + 1);
 	}
 
+	/** Longitude em graus do registro COORD. */
 	public static double getLongitude(byte[] msg, int pos) {
 		return get3Bytes(msg, pos + 1) * 360.0 / (1 << 24) - 180;
 	}
 
+	/** Latitude em graus do registro COORD. */
 	public static double getLatitude(byte[] msg, int pos) {
 		return get3Bytes(msg, pos + 4) * 180.0 / (1 << 24) - 90;
 	}
 
+	/** Altitude do registro COORD. */
 	public static long getAltitude(byte[] msg, int pos) {
 		return FieldsByteArray.getInt2BytesDirect(msg, pos + 7);
 	}
 
+	/** Segundos do registro TIMESTAMP. */
 	public static long getTimeStamp(byte[] msg, int pos) {
 		return FieldsByteArray.getInt4BytesDirect(msg, pos + 1);
 	}
 
+	/** Proa em graus do registro SPEED_BEARING. */
 	public static double getBearing(byte[] msg, int pos) {
 		return (get3Bytes(msg, pos + 1) >> 12) / 10.0;
 	}
 
+	/** Velocidade do registro SPEED_BEARING. */
 	public static double getSpeed(byte[] msg, int pos) {
 		return get3Bytes(msg, pos + 1) & MAX_12_BITS;
 	}
 
+	/** Hostilidade do registro HOST_SIM. */
 	public static int getHostilitySimulation(byte[] msg, int pos) {
 		return FieldsByteArray.getInt1Byte(msg, pos + 1);
 	}
 
+	/** Ambiente do registro ENV. */
 	public static int getEnvinronment(byte[] msg, int pos) {
 		return FieldsByteArray.getInt1Byte(msg, pos + 1);
 	}

@@ -2,8 +2,6 @@ package br.mil.defesa.interc2.mdlp.utils.data;
 
 import br.mil.defesa.interc2.mdlp.utils.TestSupport;
 import br.mil.defesa.interc2.mdlp.utils.repository.ConfigurationEntity.EntryType;
-import br.mil.defesa.interc2.mdlp.utils.repository.MDLPEntity;
-import br.mil.defesa.interc2.mdlp.utils.repository.MDLPRepository;
 import br.mil.defesa.interc2.mdlp.utils.thread.MDLPMgr;
 import br.mil.defesa.interc2.mdlp.utils.utils.Config;
 import br.mil.defesa.interc2.mdlp.utils.utils.DataLink;
@@ -24,14 +22,10 @@ public class RelayTest {
 		TestSupport.put(EntryType.COMPRESS_PROFILE, "DEFLATE");
 		TestSupport.put(EntryType.CRIPTO_PROFILE, "NO_CRYPTO");
 		TestSupport.put(EntryType.KEY_SET, "");
-		MDLPRepository mdlps = TestSupport.store().createMDLPRepository();
-		if (mdlps.get(new MDLPEntity(62)) == null) {
-			mdlps.add(new MDLPEntity(62, DataLink.STERNA, "127.0.0.1"));
-		}
 		LinkedBlockingQueue<MDLPDataUnit> received = new LinkedBlockingQueue<>(), processed = new LinkedBlockingQueue<>();
 		ThRecOtherMdlpMsg rec = new ThRecOtherMdlpMsg(17100, received);
 		ThProcDataUnitMsg proc = new ThProcDataUnitMsg(received, processed);
-		ThSendMdlpMsg send = new ThSendMdlpMsg("127.0.0.1", cfg.portStratMdlpSterna, MDLPNetwork.create(62, mdlps), processed);
+		ThSendMdlpMsg send = new ThSendMdlpMsg("127.0.0.1", cfg.portStratMdlpSterna, MDLPNetwork.create(62, TestSupport.putMdlp(62, DataLink.STERNA)), processed);
 		MDLPMgr manager = new MDLPMgr(DataLink.STERNA, rec, proc, send) {
 			@Override
 			public void setCoder() {

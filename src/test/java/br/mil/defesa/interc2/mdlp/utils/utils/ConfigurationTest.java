@@ -11,7 +11,6 @@ import br.mil.defesa.interc2.mdlp.utils.data.Data;
 import br.mil.defesa.interc2.mdlp.utils.data.DeflateCompress;
 import br.mil.defesa.interc2.mdlp.utils.repository.ConfigurationEntity.EntryType;
 import br.mil.defesa.interc2.mdlp.utils.repository.ConfigurationRepository;
-import br.mil.defesa.interc2.mdlp.utils.repository.MDLPEntity;
 import br.mil.defesa.interc2.mdlp.utils.repository.MDLPRepository;
 import br.mil.defesa.interc2.mdlp.utils.repository.RepositoryException;
 import br.mil.defesa.interc2.mdlp.utils.utils.CommunicationConfig.CompressProfileValue;
@@ -28,15 +27,12 @@ public class ConfigurationTest {
 	@Test
 	public void identityIsReadFromTheStore() throws Exception {
 		ConfigurationRepository configurations = TestSupport.store().createConfigurationRepository();
-		MDLPRepository mdlps = TestSupport.store().createMDLPRepository();
+		MDLPRepository mdlps = TestSupport.putMdlp(61, DataLink.ENGINE);
 		TestSupport.remove(EntryType.SCHEMA_VERSION);
 		assertEquals("", Configuration.getSchemaVersion(configurations));
 
 		TestSupport.put(EntryType.SCHEMA_VERSION, Configuration.VERSION);
 		TestSupport.put(EntryType.MDLP_ID, "61");
-		if (mdlps.get(new MDLPEntity(61)) == null) {
-			mdlps.add(new MDLPEntity(61, DataLink.ENGINE, "127.0.0.1"));
-		}
 		assertEquals(Configuration.VERSION, Configuration.getSchemaVersion(configurations));
 		assertEquals(61, Configuration.getMDLPId(configurations));
 		assertEquals(DataLink.ENGINE, Configuration.getDataLink(configurations, mdlps));

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertThrows;
 
 import br.mil.defesa.interc2.mdlp.utils.TestSupport;
 import br.mil.defesa.interc2.mdlp.utils.data.Data;
-import br.mil.defesa.interc2.mdlp.utils.repository.MDLPEntity;
-import br.mil.defesa.interc2.mdlp.utils.repository.MDLPRepository;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -28,11 +26,7 @@ public class MDLPNetworkTest {
 	@Test
 	public void dataGoesToEachConfiguredPeerButThisMdlpsOwnLink() throws Exception {
 		Config cfg = TestSupport.config();
-		MDLPRepository mdlps = TestSupport.store().createMDLPRepository();
-		if (mdlps.get(new MDLPEntity(62)) == null) {
-			mdlps.add(new MDLPEntity(62, DataLink.STERNA, "127.0.0.1"));
-		}
-		MDLPNetwork network = MDLPNetwork.create(62, mdlps);
+		MDLPNetwork network = MDLPNetwork.create(62, TestSupport.putMdlp(62, DataLink.STERNA));
 		assertEquals(62, network.getMDLPId());
 
 		try (DatagramSocket atrio = new DatagramSocket(cfg.portAtrioMdlp);
