@@ -34,6 +34,7 @@ public class Control {
         try{
             instance.server = ServerBuilder.forPort(instance.port).addService(new ControlImpl()).build().start();
         } catch(IOException e){
+            instance = null;
             throw new ControlException(e);
         }
 
