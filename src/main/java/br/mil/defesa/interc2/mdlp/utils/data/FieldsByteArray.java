@@ -73,7 +73,7 @@ public class FieldsByteArray {
         for (int i = 3; i >= 0; i--) {
             for (int j = 0; j <= 7; j++) {
                 if ((msg[pos + i] & (1 << j)) != 0) {
-                    val += Math.pow(2, (((3 - i) * 8) + j));
+                    val |= 1 << (((3 - i) * 8) + j);
                 }
             }
         }
@@ -86,7 +86,7 @@ public class FieldsByteArray {
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j <= 7; j++) {
                 if ((msg[pos + i] & (1 << j)) != 0) {
-                    val += Math.pow(2, (((i) * 8) + j));
+                    val |= 1 << (((i) * 8) + j);
                 }
             }
         }
@@ -269,7 +269,7 @@ public class FieldsByteArray {
     }
 
     public static void insertInt4BytesInverted(byte[] msg, int pos, int val) {
-        if (val > Integer.MAX_VALUE - 1) {
+        if (val > Integer.MAX_VALUE) {
             msg[pos + 3] = (byte) 0xFF;
             msg[pos + 2] = (byte) 0xFF;
             msg[pos + 1] = (byte) 0xFF;
@@ -296,33 +296,33 @@ public class FieldsByteArray {
     }
 
     public static void insertTxt10BytesDirect(byte[] msg, int pos, String txt) {
-        byte[] auxTxt = txt.getBytes();
+        byte[] auxTxt = txt.getBytes(StandardCharsets.UTF_8);
 
-        for (int i = 0; (i < txt.length()) && (i < 10); i++) {
+        for (int i = 0; (i < auxTxt.length) && (i < 10); i++) {
             msg[pos + i] = auxTxt[i];
         }
     }
 
     public static void insertTxt10BytesInverted(byte[] msg, int pos, String txt) {
-        byte[] auxTxt = txt.getBytes();
+        byte[] auxTxt = txt.getBytes(StandardCharsets.UTF_8);
 
-        for (int i = 0; (i < txt.length()) && (i < 10); i++) {
+        for (int i = 0; (i < auxTxt.length) && (i < 10); i++) {
             msg[pos + 9 - i] = auxTxt[i];
         }
     }
 
     public static void insertTxt20BytesDirect(byte[] msg, int pos, String txt) {
-        byte[] auxTxt = txt.getBytes();
+        byte[] auxTxt = txt.getBytes(StandardCharsets.UTF_8);
 
-        for (int i = 0; (i < txt.length()) && (i < 20); i++) {
+        for (int i = 0; (i < auxTxt.length) && (i < 20); i++) {
             msg[pos + i] = auxTxt[i];
         }
     }
 
     public static void insertTxt20BytesInverted(byte[] msg, int pos, String txt) {
-        byte[] auxTxt = txt.getBytes();
+        byte[] auxTxt = txt.getBytes(StandardCharsets.UTF_8);
 
-        for (int i = 0; (i < txt.length()) && (i < 20); i++) {
+        for (int i = 0; (i < auxTxt.length) && (i < 20); i++) {
             msg[pos + 19 - i] = auxTxt[i];
         }
     }

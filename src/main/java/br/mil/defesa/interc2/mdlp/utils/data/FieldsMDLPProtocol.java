@@ -45,10 +45,10 @@ public class FieldsMDLPProtocol {
 		insert3Bytes(msg, pos + 1, (limit12Bits(bearing * 10) << 12) | limit12Bits(speed));
 	}
 
-	/** Registro HOST_SIM: hostilidade em 1 byte. */
-	public static void insertHostilitySimulation(int spec, int hostility, int pos, byte[] msg) {
+	/** Registro HOST_SIM: 1 byte, simulação (0 ou 1) no bit mais alto e hostilidade nos 7 bits baixos. */
+	public static void insertHostilitySimulation(int spec, int hostility, int simulation, int pos, byte[] msg) {
 		FieldsByteArray.insertInt1Byte(msg, pos, spec);
-		FieldsByteArray.insertInt1Byte(msg, pos + 1, hostility);
+		FieldsByteArray.insertInt1Byte(msg, pos + 1, (simulation != 0 ? 0x80 : 0) | (hostility & 0x7F));
 	}
 
 	/** Registro ENV: ambiente em 1 byte. */
@@ -94,7 +94,12 @@ public class FieldsMDLPProtocol {
 
 	/** Hostilidade do registro HOST_SIM. */
 	public static int getHostilitySimulation(byte[] msg, int pos) {
-		return FieldsByteArray.getInt1Byte(msg, pos + 1);
+		return FieldsByteArray.getInt1Byte(msg, pos + 1) & 0x7F;
+	}
+
+	/** Simulação (0 ou 1) do registro HOST_SIM. */
+	public static int getSimulation(byte[] msg, int pos) {
+		return FieldsByteArray.getInt1Byte(msg, pos + 1) >> 7;
 	}
 
 	/** Ambiente do registro ENV. */

@@ -185,7 +185,7 @@ public class MDLPDataUnit {
 			int timeStampSec = (int)this.getTrack(i).getTimeStamp();
 			FieldsMDLPProtocol.insertDateTimeRcd(FieldSpec.TIMESTAMP.value, timeStampSec, 16+25*i, msgOut);
 			FieldsMDLPProtocol.insertBearingSpeedRcd(FieldSpec.SPEED_BEARING.value, tracks.get(i).getBearing(), tracks.get(i).getSpeed(), 21+25*i, msgOut);
-			FieldsMDLPProtocol.insertHostilitySimulation(FieldSpec.HOST_SIM.value, tracks.get(i).getHostility(), 25+25*i, msgOut);
+			FieldsMDLPProtocol.insertHostilitySimulation(FieldSpec.HOST_SIM.value, tracks.get(i).getHostility(), tracks.get(i).getSimulation(), 25+25*i, msgOut);
 			FieldsMDLPProtocol.insertEnvironment(FieldSpec.ENV.value, tracks.get(i).getEnvironment(), 27+25*i, msgOut);
 		}
 		
@@ -196,6 +196,9 @@ public class MDLPDataUnit {
 	 * Decodes the header, then appends tracks to the existing list, so importing twice into one
 	 * unit accumulates tracks. A record that is not a TRACK_ID starts nothing new and fills the
 	 * most recent track, or a detached one if it comes first.
+	 *
+	 * @throws IllegalArgumentException when a record has an unknown tag or is cut short by the end
+	 * of the message.
 	 */
 	public void importMsgMdlp(byte[] msgMdlp) {
 		mdlpId 		= FieldsByteArray.getInt1Byte(msgMdlp, 0);
@@ -210,7 +213,7 @@ public class MDLPDataUnit {
 			readField = false;
 			
 			/*Campos do MDLP*/
-			if (msgMdlp[countBytes] == FieldSpec.TRACK_ID.value) {
+			if (countBytes + 3 <= msgMdlp.length && msgMdlp[countBytes] == FieldSpec.TRACK_ID.value) {
 				readField = true;
 				t = new Track();
 				tracks.add(t);
@@ -218,7 +221,7 @@ public class MDLPDataUnit {
 				countBytes += 3;
 			}
 			
-			if (msgMdlp[countBytes] == FieldSpec.COORD.value) {
+			if (countBytes + 9 <= msgMdlp.length && msgMdlp[countBytes] == FieldSpec.COORD.value) {
 				readField = true;
 				t.setLongitude(FieldsMDLPProtocol.getLongitude(msgMdlp, countBytes));
 				t.setLatitude(FieldsMDLPProtocol.getLatitude(msgMdlp, countBytes));
@@ -226,27 +229,27 @@ public class MDLPDataUnit {
 				countBytes += 9;
 			}
 			
-			if (msgMdlp[countBytes] == FieldSpec.TIMESTAMP.value) {
+			if (countBytes + 5 <= msgMdlp.length && msgMdlp[countBytes] == FieldSpec.TIMESTAMP.value) {
 				readField = true;
 				t.setTimeStamp(FieldsMDLPProtocol.getTimeStamp(msgMdlp, countBytes));
 				countBytes += 5;
 			}
 
-			if (msgMdlp[countBytes] == FieldSpec.SPEED_BEARING.value) {
+			if (countBytes + 4 <= msgMdlp.length && msgMdlp[countBytes] == FieldSpec.SPEED_BEARING.value) {
 				readField = true;
 				t.setBearing(FieldsMDLPProtocol.getBearing(msgMdlp, countBytes));
 				t.setSpeed(FieldsMDLPProtocol.getSpeed(msgMdlp, countBytes));
 				countBytes += 4;
 			}
 			
-			if (msgMdlp[countBytes] == FieldSpec.HOST_SIM.value) {
+			if (countBytes + 2 <= msgMdlp.length && msgMdlp[countBytes] == FieldSpec.HOST_SIM.value) {
 				readField = true;
-				// Only hostility is set from this record; simulation stays at its default.
 				t.setHostility(FieldsMDLPProtocol.getHostilitySimulation(msgMdlp, countBytes));
+				t.setSimulation(FieldsMDLPProtocol.getSimulation(msgMdlp, countBytes));
 				countBytes += 2;
 			}
 			
-			if (msgMdlp[countBytes] == FieldSpec.ENV.value) {
+			if (countBytes + 2 <= msgMdlp.length && msgMdlp[countBytes] == FieldSpec.ENV.value) {
 				readField = true;
 				t.setEnvironment(FieldsMDLPProtocol.getEnvinronment(msgMdlp, countBytes));
 				countBytes += 2;
@@ -255,7 +258,7 @@ public class MDLPDataUnit {
 			//Erro na conversão
 			if (!readField) {
 				System.err.println("Falha na converção da mensagem para MDLPDataUnit");
-				return;
+				throw new IllegalArgumentException("Registro desconhecido ou incompleto na posição " + countBytes);
 			}
 		}
 	}

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class ThProcDataUnitMsg extends MDLPThread {
 	//Interface para as threads
-	private boolean finished;
+	private volatile boolean finished;
 	
     LinkedBlockingQueue<MDLPDataUnit> queueIn; 
     LinkedBlockingQueue<MDLPDataUnit> queueOut; 

@@ -21,7 +21,7 @@ public class ThSendMdlpMsg extends MDLPThread {
 	private int portStratMDLP;
 	private MDLPNetwork network;
 	private LinkedBlockingQueue<MDLPDataUnit> queue;
-	private boolean finished;
+	private volatile boolean finished;
 	private Coder coder=null;
 	
 	public ThSendMdlpMsg(String ipStratMDLP, int portMDLPInterC2, MDLPNetwork network, LinkedBlockingQueue<MDLPDataUnit> queue) {

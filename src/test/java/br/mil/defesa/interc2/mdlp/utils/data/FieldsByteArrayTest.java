@@ -30,6 +30,10 @@ public class FieldsByteArrayTest {
 		FieldsByteArray.insertInt4BytesInverted(m, 0, 0x12345678);
 		assertArrayEquals(new byte[] {0x78, 0x56, 0x34, 0x12}, m);
 		assertEquals(0x12345678, FieldsByteArray.getInt4BytesInverted(m, 0));
+
+		byte[] minusTwo = {(byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFE};
+		assertEquals(-2, FieldsByteArray.getInt4BytesDirect(minusTwo, 0));
+		assertEquals(0xFEFFFFFF, FieldsByteArray.getInt4BytesInverted(minusTwo, 0));
 	}
 
 	@Test
@@ -64,6 +68,10 @@ public class FieldsByteArrayTest {
 		assertEquals("ABCDEFGHIJKLMNOPQRST", FieldsByteArray.getTxt20BytesDirect(m, 0));
 		FieldsByteArray.insertTxt20BytesInverted(m, 0, "ABCDEFGHIJKLMNOPQRST");
 		assertEquals("ABCDEFGHIJKLMNOPQRST", FieldsByteArray.getTxt20BytesInverted(m, 0));
+
+		String accented = "A\u00e7\u00e3o";
+		FieldsByteArray.insertTxt10BytesDirect(m = new byte[10], 0, accented);
+		assertEquals(accented, FieldsByteArray.getTxt10BytesDirect(m, 0).trim());
 	}
 
 	@Test

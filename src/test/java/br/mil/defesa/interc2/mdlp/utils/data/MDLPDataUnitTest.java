@@ -1,7 +1,10 @@
 package br.mil.defesa.interc2.mdlp.utils.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -23,6 +26,7 @@ public class MDLPDataUnitTest {
 			t.setBearing(271.3 + i);
 			t.setSpeed(450 + i);
 			t.setHostility(3 + i);
+			t.setSimulation(i);
 			t.setEnvironment(2 + i);
 		}
 		return unit;
@@ -41,6 +45,7 @@ public class MDLPDataUnitTest {
 			assertEquals(x.getBearing(), y.getBearing(), 0.05);
 			assertEquals(x.getSpeed(), y.getSpeed(), 0.5);
 			assertEquals(x.getHostility(), y.getHostility());
+			assertEquals(x.getSimulation(), y.getSimulation());
 			assertEquals(x.getEnvironment(), y.getEnvironment());
 		}
 	}
@@ -59,5 +64,17 @@ public class MDLPDataUnitTest {
 		assertSameTracks(unit, imported);
 		String text = imported.toString();
 		assertTrue(text, text.contains("Nr acompanhamentos 2") && text.contains("Id 300") && text.contains("Id 301"));
+	}
+
+	@Test
+	public void aLastTrackWithoutEnvImportsAndACutRecordIsRefused() {
+		byte[] msg = twoTracks().exportMsgMDLP();
+		MDLPDataUnit imported = new MDLPDataUnit();
+		imported.importMsgMdlp(Arrays.copyOf(msg, msg.length - 2));
+		assertEquals(2, imported.numTracks());
+		assertEquals(4, imported.getTrack(1).getHostility());
+		assertEquals(0, imported.getTrack(1).getEnvironment());
+
+		assertThrows(IllegalArgumentException.class, () -> new MDLPDataUnit().importMsgMdlp(Arrays.copyOf(msg, msg.length - 5)));
 	}
 }
