@@ -22,7 +22,7 @@ public class ConfigurationEntity {
 	@Column(name = "value")
 	private String value;
 	
-	public ConfigurationEntity() {};
+	public ConfigurationEntity() {}
 	
 	public ConfigurationEntity(EntryType entry) {
 		this.entry=entry;

@@ -60,11 +60,11 @@ public class ConfigurationRepository implements Repository<ConfigurationEntity> 
 	}
 
 	@Override
-	public ConfigurationEntity get(ConfigurationEntity configutaton) throws RepositoryException {
+	public ConfigurationEntity get(ConfigurationEntity configuration) throws RepositoryException {
 		try {
 			Session s=sessionFactory.getCurrentSession();
 			Transaction t=s.beginTransaction();
-			ConfigurationEntity  conf=s.get(ConfigurationEntity.class, configutaton.getEntry());
+			ConfigurationEntity  conf=s.get(ConfigurationEntity.class, configuration.getEntry());
 			t.commit();
 			return conf;
 		} catch (PersistenceException e) {

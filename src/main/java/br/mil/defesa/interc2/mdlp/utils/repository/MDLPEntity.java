@@ -32,7 +32,7 @@ public class MDLPEntity {
 	@Column(name = "portStrat")
 	private int portStrat;
 	
-	public MDLPEntity() {};
+	public MDLPEntity() {}
 	
 	public MDLPEntity(int mdlpId, DataLink dataLink, String ip, int portTatic, int portStrat) {
 		this.mdlpId=mdlpId;

@@ -51,11 +51,11 @@ public class MDLPRepository implements Repository<MDLPEntity>{
 
 	@Override
 	public List<MDLPEntity> findBySpecification(Specification<MDLPEntity> specification) throws RepositoryException {
-		List<MDLPEntity> configurationList = new ArrayList<>();
-		for (MDLPEntity configuration: getAll()) {
-			if(specification.isExist(configuration)) configurationList.add(configuration);
+		List<MDLPEntity> mdlpList = new ArrayList<>();
+		for (MDLPEntity mdlp: getAll()) {
+			if(specification.isExist(mdlp)) mdlpList.add(mdlp);
 		}
-		return configurationList;
+		return mdlpList;
 	}
 
 	@Override
@@ -63,20 +63,20 @@ public class MDLPRepository implements Repository<MDLPEntity>{
 		try {
 			Session s=sessionFactory.getCurrentSession();
 			Transaction t=s.beginTransaction();
-			MDLPEntity  conf=s.get(MDLPEntity.class, mdlp.getMdlpId());
+			MDLPEntity  stored=s.get(MDLPEntity.class, mdlp.getMdlpId());
 			t.commit();
-			return conf;
+			return stored;
 		} catch (PersistenceException e) {
 			throw new RepositoryException(e);
 		}
 	}
 
 	@Override
-	public void update(MDLPEntity configuration) throws RepositoryException {
+	public void update(MDLPEntity mdlp) throws RepositoryException {
 		try {
 			Session s=sessionFactory.getCurrentSession();
 			Transaction t=s.beginTransaction();
-			s.update(configuration);
+			s.update(mdlp);
 			t.commit();
 		} catch (PersistenceException e) {
 			throw new RepositoryException(e);
@@ -84,11 +84,11 @@ public class MDLPRepository implements Repository<MDLPEntity>{
 	}
 
 	@Override
-	public void remove(MDLPEntity configuration) throws RepositoryException {
+	public void remove(MDLPEntity mdlp) throws RepositoryException {
 		try {
 			Session s=sessionFactory.getCurrentSession();
 			Transaction t=s.beginTransaction();
-			s.remove(configuration);
+			s.remove(mdlp);
 			t.commit();
 		} catch (PersistenceException e) {
 			throw new RepositoryException(e);

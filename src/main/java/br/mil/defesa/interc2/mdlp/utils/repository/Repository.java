@@ -11,7 +11,7 @@ public interface Repository<T> {
 	
 	List<T> getAll() throws RepositoryException;
 	
-	List<T> findBySpecification(Specification<T> specification) throws RepositoryException;;
+	List<T> findBySpecification(Specification<T> specification) throws RepositoryException;
 	
 	T get(T entity) throws RepositoryException;
 	
