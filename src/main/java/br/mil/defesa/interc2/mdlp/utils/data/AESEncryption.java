@@ -23,13 +23,11 @@ public class AESEncryption extends Coder {
 
     @Override
     public Data encode(Data data) throws GeneralSecurityException {
-        data = new Data(aead.encrypt(data.buffer, new byte[]{'a','b','c'} ));
-        return data;
+        return new Data(aead.encrypt(data.buffer, new byte[]{'a','b','c'} ));
     }
 
     @Override
     public Data decode(Data data) throws GeneralSecurityException {
-        data = new Data(aead.decrypt(data.buffer, new byte[]{'a','b','c'} ));
-        return data;
+        return new Data(aead.decrypt(data.buffer, new byte[]{'a','b','c'} ));
     }
 }

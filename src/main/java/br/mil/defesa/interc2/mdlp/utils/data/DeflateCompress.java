@@ -13,8 +13,6 @@ public class DeflateCompress extends Coder {
         try (DeflaterOutputStream defl = new DeflaterOutputStream(out)) {
             defl.write(data.buffer);
             defl.flush();
-        } catch (Exception e){
-            throw e;
         }
 
         return new Data(out.toByteArray());
@@ -27,11 +25,8 @@ public class DeflateCompress extends Coder {
         try (InflaterOutputStream  infl = new InflaterOutputStream(out)) {
             infl.write(data.buffer);
             infl.flush();
-        } catch (Exception e){
-            throw e;
         }
 
-        data = new Data(out.toByteArray());
-        return data;
+        return new Data(out.toByteArray());
     }
 }

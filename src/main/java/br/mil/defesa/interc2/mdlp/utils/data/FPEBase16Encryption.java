@@ -13,7 +13,7 @@ import com.idealista.fpe.transformer.TextToIntTransformer;
      *
      */
     public class FPEBase16Encryption extends Coder {
-        private FormatPreservingEncryption encryptionBuilder = null;
+        private FormatPreservingEncryption formatPreservingEncryption = null;
 
         public Coder init(byte[] src) {
 
@@ -27,7 +27,7 @@ import com.idealista.fpe.transformer.TextToIntTransformer;
             TextToIntTransformer TEXT_TO_INT_TRANSFORMER = new GenericTransformations(ALPHABET.availableCharacters());
             IntToTextTransformer INT_TO_TEXT_TRANSFORMER = new GenericTransformations(ALPHABET.availableCharacters());
 
-            encryptionBuilder = FormatPreservingEncryptionBuilder.ff1Implementation()
+            formatPreservingEncryption = FormatPreservingEncryptionBuilder.ff1Implementation()
                     .withDomain(new GenericDomain(ALPHABET, TEXT_TO_INT_TRANSFORMER, INT_TO_TEXT_TRANSFORMER))
                     .withDefaultPseudoRandomFunction(key)
                     .withDefaultLengthRange()
@@ -38,15 +38,14 @@ import com.idealista.fpe.transformer.TextToIntTransformer;
 
         @Override
         public Data encode(Data data) throws Exception {
-            String cipherText = encryptionBuilder.encrypt(Hex.byteArrayToHexNoSpace(data.buffer), new byte[]{'a','b','c'} );
+            String cipherText = formatPreservingEncryption.encrypt(Hex.byteArrayToHexNoSpace(data.buffer), new byte[]{'a','b','c'} );
             return new Data(cipherText);
         }
 
         @Override
         public Data decode(Data data) throws Exception {
-            String plainText = encryptionBuilder.decrypt(data.toString(), new byte[]{'a','b','c'});
-            data = new Data(Hex.stringHexToByteArray(plainText));
-            return data;
+            String plainText = formatPreservingEncryption.decrypt(data.toString(), new byte[]{'a','b','c'});
+            return new Data(Hex.stringHexToByteArray(plainText));
         }
 
     }

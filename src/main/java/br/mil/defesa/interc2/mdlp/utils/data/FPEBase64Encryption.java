@@ -10,7 +10,7 @@ import com.idealista.fpe.transformer.TextToIntTransformer;
 import java.util.Base64;
 
 public class FPEBase64Encryption extends Coder {
-    private FormatPreservingEncryption encryptionBuilder = null;
+    private FormatPreservingEncryption formatPreservingEncryption = null;
 
 
     public Coder init(byte[] src) {
@@ -25,7 +25,7 @@ public class FPEBase64Encryption extends Coder {
         TextToIntTransformer TEXT_TO_INT_TRANSFORMER = new GenericTransformations(ALPHABET.availableCharacters());
         IntToTextTransformer INT_TO_TEXT_TRANSFORMER = new GenericTransformations(ALPHABET.availableCharacters());
 
-        encryptionBuilder = FormatPreservingEncryptionBuilder.ff1Implementation()
+        formatPreservingEncryption = FormatPreservingEncryptionBuilder.ff1Implementation()
                 .withDomain(new GenericDomain(ALPHABET, TEXT_TO_INT_TRANSFORMER, INT_TO_TEXT_TRANSFORMER))
                 .withDefaultPseudoRandomFunction(key)
                 .withDefaultLengthRange()
@@ -37,13 +37,13 @@ public class FPEBase64Encryption extends Coder {
     @Override
     public Data encode(Data data) throws Exception {
         String base64String = Base64.getEncoder().withoutPadding().encodeToString(data.buffer );
-        String cipherText = encryptionBuilder.encrypt(base64String, new byte[]{'a','b','c'} );
+        String cipherText = formatPreservingEncryption.encrypt(base64String, new byte[]{'a','b','c'} );
         return new Data(cipherText);
     }
 
     @Override
     public Data decode(Data data) throws Exception {
-        String base64String = encryptionBuilder.decrypt(data.toString(), new byte[]{'a','b','c'});
+        String base64String = formatPreservingEncryption.decrypt(data.toString(), new byte[]{'a','b','c'});
 
         // Restore the padding removed on encode
         switch (base64String.length() % 4) {
@@ -59,7 +59,6 @@ public class FPEBase64Encryption extends Coder {
                 base64String += "=";
                 break;
         }
-        data = new Data(Base64.getDecoder().decode(base64String));
-        return data;
+        return new Data(Base64.getDecoder().decode(base64String));
     }
 }
