@@ -4,9 +4,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
-import java.util.GregorianCalendar;
 
 public class ReceiveRegistry {
 	private int count = 0;
@@ -17,8 +15,6 @@ public class ReceiveRegistry {
 	public void success(String ipClient, String portClient, int size, Date date) {
 		count++;
 				
-		Calendar calendar = new GregorianCalendar();
-		calendar.setTime(date);
 		SimpleDateFormat formater = new SimpleDateFormat("yyy-MM-dd:HH:mm:ss.SSS");
 		
 		File output_file = new File("Log_Recebimento.csv");

@@ -24,9 +24,9 @@ public class ThSendMdlpMsg extends MDLPThread {
 	private volatile boolean finished;
 	private Coder coder=null;
 	
-	public ThSendMdlpMsg(String ipStratMDLP, int portMDLPInterC2, MDLPNetwork network, LinkedBlockingQueue<MDLPDataUnit> queue) {
+	public ThSendMdlpMsg(String ipStratMDLP, int portStratMDLP, MDLPNetwork network, LinkedBlockingQueue<MDLPDataUnit> queue) {
 		this.ipStratMDLP=ipStratMDLP;
-		this.portStratMDLP=portMDLPInterC2;
+		this.portStratMDLP=portStratMDLP;
 		this.network=network;
 		this.queue = queue;
 		setThread(runFunction, finishFunction, this.getClass().getSimpleName());

@@ -23,7 +23,7 @@ public class CommunicationConfig {
 
 	private CommunicationConfig() {
 		// Nothing to do here 
-	};
+	}
 
 	/**
 	 * Read the communication configuration from repository.
